@@ -8,10 +8,11 @@ import android.view.SurfaceHolder;
 public class GameThread extends Thread{
     private static final String TAG = GameThread.class.getSimpleName();
     /**
-     * Static, so setRunning and setPause affect every GameThread instance.
+     * Static, so setRunning and setPause affect every GameThread instance. Volatile, so the loop
+     * sees a change made on the main thread even while it spins paused.
      */
-    private static boolean running;
-    private static boolean pause;
+    private static volatile boolean running;
+    private static volatile boolean pause;
     private static Canvas canvas = null;
     // Smoothed frame time, starts at a normalised value until real measurements arrive
     public static double deltaTime = 1.00f;
