@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayTest {
 
-    static List<String> gamesService(String tag) {
+    public static List<String> gamesService(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 

@@ -183,10 +183,6 @@ public class Host {
             go.acquireUninterruptibly();
             return new Canvas(bitmap);
         }
-
-        @Override
-        public void unlockCanvasAndPost(Canvas canvas) {
-        }
     }
 
     @Implements(SurfaceView.class)

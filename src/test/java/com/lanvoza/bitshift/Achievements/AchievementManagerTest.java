@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanvoza.bitshift.GooglePlayTest;
 import com.lanvoza.bitshift.MainActivity;
 
 import org.junit.Before;
@@ -20,14 +21,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchievementManagerTest {
     private AchievementManager manager;
 
     private static List<String> sent() {
-        return ShadowLog.getLogsForTag("Achievements").stream().map(log -> log.msg).collect(Collectors.toList());
+        return GooglePlayTest.gamesService("Achievements");
     }
 
     @Before
