@@ -306,23 +306,22 @@ public class PickUpManager
             }
             
             /**
-             * The black bitmap's top-left corner goes to dstRect's centre (a rotation of 0 leaves
-             * only the translation), so it shows half a pickup right of and below dstRect. matrixC
-             * centres the smaller coloured bitmap on the same point. With centre (180, 400) and an
-             * 80 px bitmap, both discs are centred at (220, 440). Reads bitmapC[0], so bitmapC
-             * must already exist.
+             * The black bitmap's top-left corner goes to dstRect's top-left (a rotation of 0
+             * leaves only the translation), so the disc covers dstRect, the rect that collisions
+             * test. matrixC centres the smaller coloured bitmap on dstRect's centre. Reads
+             * bitmapC[0], so bitmapC must already exist.
              */
             private void UpdateBitmapMatrix (int pickupIndex)
             {
                 Matrix matrix = new Matrix();
                 matrix.setRotate (0, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                matrix.postTranslate (pickUp[pickupIndex].dstRect.centerX(), pickUp[pickupIndex].dstRect.centerY());
+                matrix.postTranslate (pickUp[pickupIndex].dstRect.left, pickUp[pickupIndex].dstRect.top);
                 pickUp[pickupIndex].matrix = matrix;
  
                 Matrix matrixC = new Matrix();
                 matrixC.postTranslate (-bitmapC[0].getWidth() / 2, -bitmapC[0].getHeight() / 2);
                 matrixC.postRotate (0);
-                matrixC.postTranslate (pickUp[pickupIndex].dstRect.centerX() + bitmap.getWidth() / 2, pickUp[pickupIndex].dstRect.centerY() + bitmap.getHeight() / 2);
+                matrixC.postTranslate (pickUp[pickupIndex].dstRect.centerX(), pickUp[pickupIndex].dstRect.centerY());
                 pickUp[pickupIndex].matrixC = matrixC;
             }
             
@@ -637,8 +636,8 @@ public class PickUpManager
             /**
              * Maps the overlap into each bitmap's own pixels. The rect further left or up meets
              * the overlap at its far edge, the other at its near edge. An overlap 30 wide with the
-             * pickup on the left and an 80 px bitmap tests pickup columns 51 to 79 against player
-             * columns 0 to 28. Assumes each bitmap is the same size as its rect. Returns true at
+             * pickup on the left and an 80 px bitmap tests pickup columns 50 to 79 against player
+             * columns 0 to 29. Assumes each bitmap is the same size as its rect. Returns true at
              * the first pixel that is opaque in both; only a pixel exactly equal to
              * Color.TRANSPARENT counts as empty.
              */
@@ -651,10 +650,6 @@ public class PickUpManager
                 collisionwh.x = collisionBoundingBoxXYRect.right - collisionBoundingBoxXYRect.left;
                 collisionwh.y = collisionBoundingBoxXYRect.bottom - collisionBoundingBoxXYRect.top;
                 
-                // An overlap of one pixel leaves nothing to test, so the method returns false.
-                collisionwh.x = collisionwh.x - 1;
-                collisionwh.y = collisionwh.y - 1;
-
                 if (pickUpRect.centerX() < playerRect.centerX())
                 {
                     pickupXY.x = pickupBitmap.getWidth() - collisionwh.x;
@@ -716,8 +711,8 @@ public class PickUpManager
                         if (drawColour)
                         {
                             paint.setColor (Color.BLACK);
-                            paint.setAlpha (pickUp[i].colourAlpha);
                         }
+                        paint.setAlpha (pickUp[i].colourAlpha);
                         canvas.drawPath (pickUp[i].path, paint);
                         
                         if (drawColour)
