@@ -160,10 +160,10 @@ public class PlatformManager
      */
     private void UpdateBitmapMatrix(int i)
     {
-        if (platform[platformIndex].matrix == null)
+        if (platform[i].matrix == null)
         {
-            platform[platformIndex].matrix = new Matrix[3];
-            platform[platformIndex].matrixC = new Matrix[3];
+            platform[i].matrix = new Matrix[3];
+            platform[i].matrixC = new Matrix[3];
         }
 
         int matrixLength = platform[i].matrix.length;
@@ -504,7 +504,7 @@ public class PlatformManager
                     }
 
                     int pathLength = platform[i].path.length;
-                    for(int p = 0; p < pathLength; ++p)
+                    for(int p = 1; p < pathLength; ++p) // the parts: path 0 spans the gap too
                     {
                         RectF bounds = new RectF();
                         // get Path Bounds
@@ -539,7 +539,7 @@ public class PlatformManager
     }
 
     /**
-     * Returns the hit platform's centre, with its colour converted by IndexToColour as z, or null
+     * Returns the hit platform's centre, with its colour as z, or null
      * when no platform is hit. Platforms are filtered by the player's half of the screen.
      */
     public Vector3 CollisionCheckPath0(Player player)
@@ -563,7 +563,7 @@ public class PlatformManager
             {
                 isRight = true;
             }
-            else if(pRight == 0 && platform[i].dstRect[0].left != x[0])
+            else if(pRight == 0 && platform[i].dstRect[0].right > backgroundWidth / 2)
             {
                 isRight = true;
             }
@@ -582,7 +582,7 @@ public class PlatformManager
                     }
 
                     int pathLength = platform[i].path.length;
-                    for (int p = 0; p < pathLength; ++p)
+                    for (int p = 1; p < pathLength; ++p) // the parts: path 0 spans the gap too
                     {
                         RectF bounds = new RectF();
                         // get Path Bounds
@@ -604,7 +604,7 @@ public class PlatformManager
 
                         if (collision1 == true)
                         {
-                            Vector3 hitPos = new Vector3((float)platform[i].dstRect[0].centerX(), (float)platform[i].dstRect[0].centerY(), ColourManager.IndexToColour(platform[i].colour));
+                            Vector3 hitPos = new Vector3((float)platform[i].dstRect[0].centerX(), (float)platform[i].dstRect[0].centerY(), platform[i].colour);
                             return hitPos;
                         }
                     } // for p pathLength
@@ -635,19 +635,23 @@ public class PlatformManager
             {
                 isRight = true;
             }
-            else if(pRight == 0 && platform[i].dstRect[0].left != x[0])
+            else if(pRight == 0 && platform[i].dstRect[0].right > backgroundWidth / 2)
             {
                 isRight = true;
             }
 
-            if (isRight == true && Rect.intersects(platform[i].dstRect[0], player.dstRect))
+            // the parts: rect 0 spans the gap too
+            for (int p = 1; p < platform[i].dstRect.length; ++p)
             {
-                Rect result = findCollisionBoxXYValues(player.dstRect, platform[i].dstRect[0]);
-
-                if (convertFromScreenPosToStringPos(result, player.dstRect, platform[i].dstRect[0], player.bitmap) == true)
+                if (isRight == true && Rect.intersects(platform[i].dstRect[p], player.dstRect))
                 {
-                    Vector3 hitPos = new Vector3((float)platform[i].dstRect[0].centerX(), (float)platform[i].dstRect[0].centerY(), ColourManager.IndexToColour(platform[i].colour));
-                    return hitPos;
+                    Rect result = findCollisionBoxXYValues(player.dstRect, platform[i].dstRect[p]);
+
+                    if (convertFromScreenPosToStringPos(result, player.dstRect, platform[i].dstRect[p], player.bitmap) == true)
+                    {
+                        Vector3 hitPos = new Vector3((float)platform[i].dstRect[0].centerX(), (float)platform[i].dstRect[0].centerY(), platform[i].colour);
+                        return hitPos;
+                    }
                 }
             }
         } // for i collision check
@@ -675,7 +679,7 @@ public class PlatformManager
         }
         else
         {
-            collisionDstRect.left = enemyDstRect.left;
+            collisionDstRect.left = Math.max(enemyDstRect.left, playerDstRect.left); // a part can span the player
         }
 
         if (enemyDstRect.centerY() < playerDstRect.centerY())
@@ -689,7 +693,7 @@ public class PlatformManager
 
         if (enemyDstRect.centerX() < playerDstRect.centerX())
         {
-            collisionDstRect.right = enemyDstRect.right;
+            collisionDstRect.right = Math.min(enemyDstRect.right, playerDstRect.right);
         }
         else
         {
