@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import com.lanvoza.bitshift.Utilities.Timer;
 import com.lanvoza.bitshift.Utilities.Utility;
 
+import java.util.Arrays;
+
 /**
  * Draws a centred, full-height band whose colour eases toward a random target colour.
  */
@@ -85,7 +87,7 @@ public class Background {
 
         do{
             colorDesired = Utility.RandomColour3();
-        } while(colorDesired == colorCurrent);
+        } while(Arrays.equals(colorDesired, colorCurrent));
 
         // Restarts the timer so the fade toward the new target begins on a fresh interval.
         timer.Restart();

@@ -95,7 +95,7 @@ public class ExplosionParticle {
             this.color = colour;
 
         // The particle's colour and alpha are applied to paint in draw on every frame.
-        paint = new Paint(this.color);
+        paint = new Paint();
         // Nearly transparent until the first update sets the real alpha.
         alpha = 1;
 
