@@ -539,8 +539,8 @@ public class PlatformManager
     }
 
     /**
-     * Returns the hit platform's centre, with its colour as z, or null
-     * when no platform is hit. Platforms are filtered by the player's half of the screen.
+     * Returns the hit platform's centre, with its colour as z, or null when no platform is hit.
+     * Platforms are filtered by the player's half of the screen.
      */
     public Vector3 CollisionCheckPath0(Player player)
     {
