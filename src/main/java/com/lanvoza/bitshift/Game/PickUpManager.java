@@ -147,7 +147,7 @@ public class PickUpManager
              * Draws a disc of diameter width in a width × height ARGB bitmap. strokePaint keeps
              * Paint's default FILL style, so the disc is filled and the stroke width has no
              * effect. Pixels outside the disc stay transparent, which the pixel test in
-             * convertFromScreenPosToStringPos relies on.
+             * convertFromScreenPosToBitmapPos relies on.
              */
             private Bitmap BuildBitmap (int colour)
             {
@@ -572,7 +572,7 @@ public class PickUpManager
                     {
                         Rect boxXY = findCollisionBoxXYValues (playerRect, pickup.dstRect);
                         // CONVERT FROM SCREEN POSITIONS TO BITMAP POSITIONS
-                        boolean collision = convertFromScreenPosToStringPos (boxXY, playerRect, pickup.dstRect, playerBitmap, bitmap);
+                        boolean collision = convertFromScreenPosToBitmapPos (boxXY, playerRect, pickup.dstRect, playerBitmap, bitmap);
                         if (collision)
                         {
                             Vector3 newPosition = new Vector3 (pickup.dstRect.centerX(), pickup.dstRect.centerY(), pickup.colourIndex);
@@ -641,7 +641,7 @@ public class PickUpManager
              * the first pixel that is opaque in both; only a pixel exactly equal to
              * Color.TRANSPARENT counts as empty.
              */
-            private boolean convertFromScreenPosToStringPos (Rect collisionBoundingBoxXYRect, Rect playerRect, Rect pickUpRect, Bitmap playerBitmap, Bitmap pickupBitmap)
+            private boolean convertFromScreenPosToBitmapPos (Rect collisionBoundingBoxXYRect, Rect playerRect, Rect pickUpRect, Bitmap playerBitmap, Bitmap pickupBitmap)
             {
                 Vector2 collisionwh = new Vector2();
                 Vector2 pickupXY = new Vector2();

@@ -441,7 +441,7 @@ public class PlatformManager
                 {
                     Rect result = findCollisionBoxXYValues(player.dstRect, platform[i].dstRect[pRight]);
 
-                    if (convertFromScreenPosToStringPos(result, player.dstRect, platform[i].dstRect[pRight], player.bitmap) == true)
+                    if (convertFromScreenPosToBitmapPos(result, player.dstRect, platform[i].dstRect[pRight], player.bitmap) == true)
                     {
                         hasHit = 2;
                         break;
@@ -647,7 +647,7 @@ public class PlatformManager
                 {
                     Rect result = findCollisionBoxXYValues(player.dstRect, platform[i].dstRect[p]);
 
-                    if (convertFromScreenPosToStringPos(result, player.dstRect, platform[i].dstRect[p], player.bitmap) == true)
+                    if (convertFromScreenPosToBitmapPos(result, player.dstRect, platform[i].dstRect[p], player.bitmap) == true)
                     {
                         Vector3 hitPos = new Vector3((float)platform[i].dstRect[0].centerX(), (float)platform[i].dstRect[0].centerY(), platform[i].colour);
                         return hitPos;
@@ -713,17 +713,17 @@ public class PlatformManager
     }
 
     /**
-     * convertFromScreenPosToStringPos
+     * convertFromScreenPosToBitmapPos
      *
      * Finds if any pixels of bitmap inside the overlap area are not 0 (transparent).
      *
      * @param normolaziedDstRect
      * @param playerScreenPos
-     * @param v
+     * @param enemyDstRect
      * @param bitmap
      * @return bool 
      */
-    private boolean convertFromScreenPosToStringPos(Rect normolaziedDstRect, Rect playerScreenPos, Rect v, Bitmap bitmap)
+    private boolean convertFromScreenPosToBitmapPos(Rect normolaziedDstRect, Rect playerScreenPos, Rect enemyDstRect, Bitmap bitmap)
     {
         Vector2 whd = new Vector2();
         Vector2 xy = new Vector2();
@@ -733,7 +733,7 @@ public class PlatformManager
         whd.x -= 1.0f;
         whd.y -= 1.0f;
 
-        if (v.centerX() < playerScreenPos.centerX())
+        if (enemyDstRect.centerX() < playerScreenPos.centerX())
         {
             xy.x = 0;
         }
@@ -744,7 +744,7 @@ public class PlatformManager
             xy.x = bitmap.getWidth() - whd.x;
         }
 
-        if (v.centerY() < playerScreenPos.centerY())
+        if (enemyDstRect.centerY() < playerScreenPos.centerY())
         {
             xy.y = 0;
         }
@@ -771,7 +771,7 @@ public class PlatformManager
         return false;
     }
 
-    public boolean convertFromScreenPosToStringPos0(Rect normolaziedDstRect, Rect wPos, Rect v, Bitmap bitmap1, Bitmap bitmap2)
+    public boolean convertFromScreenPosToBitmapPos0(Rect normolaziedDstRect, Rect wPos, Rect enemyDstRect, Bitmap bitmap1, Bitmap bitmap2)
     {
         Vector2 whd = new Vector2();
         Vector2 willyPosXY = new Vector2();
@@ -782,7 +782,7 @@ public class PlatformManager
         whd.x -= 1.0f;
         whd.y -= 1.0f;
 
-        if (v.centerX() < wPos.centerX())
+        if (enemyDstRect.centerX() < wPos.centerX())
         {
             enemyPosXY.x = bitmap2.getWidth() - whd.x;
             willyPosXY.x = 0;
@@ -793,7 +793,7 @@ public class PlatformManager
             enemyPosXY.x = 0;
         }
 
-        if (v.centerY() < wPos.centerY())
+        if (enemyDstRect.centerY() < wPos.centerY())
         {
             enemyPosXY.y = bitmap2.getHeight() - whd.y;
             willyPosXY.y = 0;
