@@ -212,7 +212,7 @@ public class GameCode {
             // 102.
             if (scoreAlpha < 255) {
                 scoreAlphaTimer.Update();
-                scoreAlpha = (int)(scoreAlphaTimer.PercentComplete() * (float)255);
+                scoreAlpha = (int)(scoreAlphaTimer.PercentComplete() * 255);
                 textPaint.setAlpha(scoreAlpha);
             }
             canvas.drawText(String.valueOf(Player.score), positionX, positionY, textPaint);

@@ -65,8 +65,8 @@ public class ExplosionParticle {
 
     private void Initialise(int startX, int startY, Shape shape, int colour, int lifetime, int width, int speed, boolean shrink){
 
-        x = (float) startX;
-        y = (float) startY;
+        x = startX;
+        y = startY;
         state = STATE_ALIVE;
 
         // The size is taken from Utility.rndInt(1, width), and the particle stays square.
@@ -125,7 +125,7 @@ public class ExplosionParticle {
         y += gravity;
 
         // Fade, and optionally shrink
-        float fadePercentage = 1.0f - (((float)age * 1.0f) / ((float)lifetime * 1.0f));
+        float fadePercentage = 1.0f - ((float) age / lifetime);
         if(doShrink){
             width = fullWidth * fadePercentage;
             height = fullHeight * fadePercentage;

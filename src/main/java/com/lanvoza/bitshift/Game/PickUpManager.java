@@ -358,7 +358,7 @@ public class PickUpManager
                 // coloured inner circle
                 pickUp[pickupIndex].pathC = Utility.GetCircle (centre, (int)(radius * bitmapColourScale));
                 
-                pickUp[pickupIndex].matrix.postRotate ((float) 0, pickUp[pickupIndex].dstRect.centerX() + (width / 2), pickUp[pickupIndex].dstRect.centerY() + (height / 2));// centre it up
+                pickUp[pickupIndex].matrix.postRotate (0, pickUp[pickupIndex].dstRect.centerX() + (width / 2), pickUp[pickupIndex].dstRect.centerY() + (height / 2));// centre it up
             }
 
             private void UpdateExplosion()

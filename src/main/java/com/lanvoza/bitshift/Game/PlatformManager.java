@@ -89,7 +89,7 @@ public class PlatformManager
 
         // This is the vertical distance from one platform's top to the next one's top. With an 80
         // pixel platform height it is 480.
-        spaceBetweenPlatformsSize = (int)(height * platformReset);
+        spaceBetweenPlatformsSize = height * platformReset;
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -174,15 +174,15 @@ public class PlatformManager
 
             // Scaling the 1x1 bitmap by (part width, platform height) and then translating it to
             // the part's top-left makes it cover exactly that part's rectangle.
-            matrix.setScale((float) platform[i].width[m], (float) height);
-            matrix.postTranslate((float) platform[i].dstRect[m].left, (float) platform[i].dstRect[m].top);
+            matrix.setScale(platform[i].width[m], height);
+            matrix.postTranslate(platform[i].dstRect[m].left, platform[i].dstRect[m].top);
 
             platform[i].matrix[m] = matrix;
 
             // The inner coloured strip is inset by a quarter of the height on the top and bottom.
             // With height 80 the border is 20, so the strip is 40 tall and starts 20 below the
             // top.
-            float border = (float) height * 0.25f;
+            float border = height * 0.25f;
 
             matrix = new Matrix();
 
@@ -191,18 +191,18 @@ public class PlatformManager
             // the part.
             if(borderWidth < 0) borderWidth = 0;
 
-            matrix.setScale((float) borderWidth, (float) (height - (border * 2.0f)));
+            matrix.setScale(borderWidth, height - (border * 2.0f));
 
             // The right part's strip is shifted right by the border and still ends at the part's
             // right edge. The left part's strip starts at its left edge and stops one border
             // short. Either way, the inset is on the side facing the gap.
             if(m == 2)
             {
-                matrix.postTranslate((float) platform[i].dstRect[m].left + border, (float) platform[i].dstRect[m].top + border);
+                matrix.postTranslate(platform[i].dstRect[m].left + border, platform[i].dstRect[m].top + border);
             }
             else
             {
-                matrix.postTranslate((float) platform[i].dstRect[m].left, (float) platform[i].dstRect[m].top + border);
+                matrix.postTranslate(platform[i].dstRect[m].left, platform[i].dstRect[m].top + border);
             }
 
             platform[i].matrixC[m] = matrix;
@@ -241,7 +241,7 @@ public class PlatformManager
 
             // The coloured inset is 20% of the height on every side. With height 80, a part
             // shrinks by 16 pixels on each edge.
-            float border = (float) height * 0.20f;
+            float border = height * 0.20f;
 
             path = new Path();
             path.addRect((platform[i].dstRect[p].left + border), platform[i].dstRect[p].top + border, (platform[i].dstRect[p].right - border), (platform[i].dstRect[p].bottom - border), Path.Direction.CCW);
@@ -604,7 +604,7 @@ public class PlatformManager
 
                         if (collision1 == true)
                         {
-                            Vector3 hitPos = new Vector3((float)platform[i].dstRect[0].centerX(), (float)platform[i].dstRect[0].centerY(), platform[i].colour);
+                            Vector3 hitPos = new Vector3(platform[i].dstRect[0].centerX(), platform[i].dstRect[0].centerY(), platform[i].colour);
                             return hitPos;
                         }
                     } // for p pathLength
@@ -649,7 +649,7 @@ public class PlatformManager
 
                     if (convertFromScreenPosToBitmapPos(result, player.dstRect, platform[i].dstRect[p], player.bitmap) == true)
                     {
-                        Vector3 hitPos = new Vector3((float)platform[i].dstRect[0].centerX(), (float)platform[i].dstRect[0].centerY(), platform[i].colour);
+                        Vector3 hitPos = new Vector3(platform[i].dstRect[0].centerX(), platform[i].dstRect[0].centerY(), platform[i].colour);
                         return hitPos;
                     }
                 }
