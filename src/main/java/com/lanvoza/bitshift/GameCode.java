@@ -145,11 +145,7 @@ public class GameCode {
 
         int screenWidth = holder.getSurfaceFrame().width();
         int screenHeight = holder.getSurfaceFrame().height();
-        int posX = screenWidth / 2;
-        int posY = screenHeight / 2;
-        int centerX = posX;
-        int centerY = posY;
-        Point center = new Point(centerX, centerY);
+        Point center = new Point(screenWidth / 2, screenHeight / 2);
         
         double percentageIncrease = 1.0;
         

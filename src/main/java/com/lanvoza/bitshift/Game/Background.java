@@ -32,10 +32,9 @@ public class Background {
 
         // The band is 80% of the screen width and reaches a full height above and below the
         // centre. With width 1000 and height 2000, it spans x 100 to 900 and y -1000 to 3000.
-        double tmp = width * 0.8;
-        int sW2 = (int)tmp / 2;
+        int halfBandWidth = (int)(width * 0.8) / 2;
         Point centre = new Point(width / 2, height / 2);
-        rect = new Rect(centre.x - sW2, centre.y - height, centre.x + sW2, centre.y + height);
+        rect = new Rect(centre.x - halfBandWidth, centre.y - height, centre.x + halfBandWidth, centre.y + height);
 
         colorCurrent = Utility.RandomColour3();
         colorDesired = Utility.RandomColour3();

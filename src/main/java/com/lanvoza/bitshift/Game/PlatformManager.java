@@ -604,8 +604,7 @@ public class PlatformManager
 
                         if (collision1 == true)
                         {
-                            Vector3 hitPos = new Vector3(platform[i].dstRect[0].centerX(), platform[i].dstRect[0].centerY(), platform[i].colour);
-                            return hitPos;
+                            return new Vector3(platform[i].dstRect[0].centerX(), platform[i].dstRect[0].centerY(), platform[i].colour);
                         }
                     } // for p pathLength
                 }
@@ -649,8 +648,7 @@ public class PlatformManager
 
                     if (convertFromScreenPosToBitmapPos(result, player.dstRect, platform[i].dstRect[p], player.bitmap) == true)
                     {
-                        Vector3 hitPos = new Vector3(platform[i].dstRect[0].centerX(), platform[i].dstRect[0].centerY(), platform[i].colour);
-                        return hitPos;
+                        return new Vector3(platform[i].dstRect[0].centerX(), platform[i].dstRect[0].centerY(), platform[i].colour);
                     }
                 }
             }
