@@ -25,22 +25,22 @@ public class ExplosionsManager {
     }
 
     /**
-     * f is gravity, added to each particle's y on every update.
+     * gravity is added to each particle's y on every update.
      */
-    public void Update(Rect boundry, float f){
+    public void Update(Rect boundry, float gravity){
 
         for(ExplosionManager e : explosions){
             if(e != null && e.isAlive())
-                e.update(boundry, f);
+                e.update(boundry, gravity);
         }
 
     }
 
-    public void Update(float f){
+    public void Update(float gravity){
 
         for(ExplosionManager e : explosions){
             if(e != null && e.isAlive())
-                e.update(f);
+                e.update(gravity);
         }
 
     }
@@ -60,16 +60,16 @@ public class ExplosionsManager {
     /**
      * Replaces both slots. SetExplosion replaces only slot 0 and leaves slot 1 as it is.
      */
-    public void SetExplosions(Point p1, Point p2, int c1, int c2){
+    public void SetExplosions(Point p1, Point p2, int colour1, int colour2){
 
-        explosions[0] = new ExplosionManager(noParticles, p1.x, p1.y, ExplosionParticle.Shape.Square, c1, particleLifeSpan, particleSize, particleSpeed, particleShrink);
-        explosions[1] = new ExplosionManager(noParticles, p2.x, p2.y, ExplosionParticle.Shape.Square, c2, particleLifeSpan, particleSize, particleSpeed, particleShrink);
+        explosions[0] = new ExplosionManager(noParticles, p1.x, p1.y, ExplosionParticle.Shape.Square, colour1, particleLifeSpan, particleSize, particleSpeed, particleShrink);
+        explosions[1] = new ExplosionManager(noParticles, p2.x, p2.y, ExplosionParticle.Shape.Square, colour2, particleLifeSpan, particleSize, particleSpeed, particleShrink);
 
     }
 
-    public void SetExplosion(Point p, int c){
+    public void SetExplosion(Point p, int colour){
 
-        explosions[0] = new ExplosionManager(noParticles, p.x, p.y, ExplosionParticle.Shape.Square, c, particleLifeSpan, particleSize, particleSpeed, particleShrink);
+        explosions[0] = new ExplosionManager(noParticles, p.x, p.y, ExplosionParticle.Shape.Square, colour, particleLifeSpan, particleSize, particleSpeed, particleShrink);
 
     }
 
