@@ -44,7 +44,7 @@ public class ExplosionParticle {
     private int alpha;
 
     public ExplosionParticle(int xTarget, int yTarget, Shape shape){
-        Initialise(xTarget, yTarget, shape, Color.argb(255,255,255,255), DEFAULT_LIFETIME, MAX_DIMENSION, MAX_SPEED, false);
+        Initialise(xTarget, yTarget, shape, Color.WHITE, DEFAULT_LIFETIME, MAX_DIMENSION, MAX_SPEED, false);
     }
 
     public ExplosionParticle(int xTarget, int yTarget, Shape shape, int colour, int lifetime, int width, int speed, boolean shrink){
@@ -90,7 +90,7 @@ public class ExplosionParticle {
 
         // About one particle in five is drawn black instead of the given colour.
         if(Utility.rndInt(0, 255) < 50)
-            this.color = Color.argb(255, 0, 0, 0);
+            this.color = Color.BLACK;
         else
             this.color = colour;
 

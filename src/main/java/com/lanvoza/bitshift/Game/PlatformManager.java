@@ -76,7 +76,7 @@ public class PlatformManager
             bitmapC = new Bitmap[3];
 
             bitmapC[0] = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
-            bitmapC[0].eraseColor(0xFFFFFFFF);
+            bitmapC[0].eraseColor(Color.WHITE);
 
             bitmapC[1] = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
             bitmapC[1].eraseColor(ColourManager.TypeToColour(ColourType.Yellow));
@@ -337,7 +337,7 @@ public class PlatformManager
         }
         else
         {
-            platform[i].colour = 0xFFFFFFFF;
+            platform[i].colour = Color.WHITE;
             platform[i].colourType = ColourType.White;
 
             // In path mode the three matrix slots share one identity matrix. DrawBitmap and
