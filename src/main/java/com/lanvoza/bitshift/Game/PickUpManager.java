@@ -59,7 +59,7 @@ public class PickUpManager
             
             private static int height;
             private static int width;
-            private static int spaceBetweenPlatformsSize;// used in LoopPickUps and InitPickUps
+            private static int spaceBetweenPickUpsSize;// used in InitPickUps
             private static int backgroundHeight;
             private static int farLeft;
             private static int farRight;
@@ -129,9 +129,9 @@ public class PickUpManager
 
                 // Vertical gap between consecutive pickups, six pickup heights; a height of 80
                 // gives 480.
-                spaceBetweenPlatformsSize = height * 6;
+                spaceBetweenPickUpsSize = height * 6;
 
-                // InitPickUps, run by Reset below, reads paint, x, spaceBetweenPlatformsSize and
+                // InitPickUps, run by Reset below, reads paint, x, spaceBetweenPickUpsSize and
                 // the bitmaps, so all of them must be set before Reset.
                 paint = new Paint();
                 paint.setAntiAlias (true);
@@ -406,11 +406,11 @@ public class PickUpManager
                 // This value is used only when the previous slot is empty, which happens for slot
                 // 0 during Reset. With height 80, the first pickup starts at 0 - 80 - 240 = -320,
                 // above the screen.
-                int pickupY = 0 - height - spaceBetweenPlatformsSize / 2;
+                int pickupY = 0 - height - spaceBetweenPickUpsSize / 2;
                 
                 if (pickUp[previousPickupIndex] != null)
                 {
-                    pickupY = pickUp[previousPickupIndex].dstRect.top - spaceBetweenPlatformsSize;
+                    pickupY = pickUp[previousPickupIndex].dstRect.top - spaceBetweenPickUpsSize;
                 }
                 
                 // Spawns in column x[0] or x[1].
